@@ -1,0 +1,234 @@
+package fendeto.dto.model;
+
+import fendeto.api.ClarifaiClient;
+import fendeto.dto.model.output_info.OutputInfo;
+
+import java.util.Date;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+ /**
+  * Immutable holder for a ClusterModel's properties. id and client are required; name, creation
+  * date, app ID, model version and output info may be null.
+  */
+ abstract class $AutoValue_ClusterModel extends ClusterModel {
+
+  private final String id;
+
+  private final String name;
+
+  private final Date _createdAt;
+
+  private final String _appID;
+
+  private final ModelVersion _modelVersion;
+
+  private final OutputInfo _outputInfo;
+
+  private final ClarifaiClient client;
+
+  $AutoValue_ClusterModel(
+      String id,
+      @Nullable String name,
+      @Nullable Date _createdAt,
+      @Nullable String _appID,
+      @Nullable ModelVersion _modelVersion,
+      @Nullable OutputInfo _outputInfo,
+      ClarifaiClient client) {
+    // A null id or client throws here, so those two accessors never return null.
+    if (id == null) {
+      throw new NullPointerException("Null id");
+    }
+    this.id = id;
+    this.name = name;
+    this._createdAt = _createdAt;
+    this._appID = _appID;
+    this._modelVersion = _modelVersion;
+    this._outputInfo = _outputInfo;
+    if (client == null) {
+      throw new NullPointerException("Null client");
+    }
+    this.client = client;
+  }
+
+  @Override
+  @NotNull
+  public String id() {
+    return id;
+  }
+
+  @Override
+  @Nullable
+  public String name() {
+    return name;
+  }
+
+  @Override
+  @Nullable
+  Date _createdAt() {
+    return _createdAt;
+  }
+
+  @Override
+  @Nullable
+  String _appID() {
+    return _appID;
+  }
+
+  @Override
+  @Nullable
+  ModelVersion _modelVersion() {
+    return _modelVersion;
+  }
+
+  @Override
+  @Nullable
+  OutputInfo _outputInfo() {
+    return _outputInfo;
+  }
+
+  @Override
+  @NotNull
+  ClarifaiClient client() {
+    return client;
+  }
+
+  @Override
+  public String toString() {
+    return "ClusterModel{"
+        + "id=" + id + ", "
+        + "name=" + name + ", "
+        + "_createdAt=" + _createdAt + ", "
+        + "_appID=" + _appID + ", "
+        + "_modelVersion=" + _modelVersion + ", "
+        + "_outputInfo=" + _outputInfo + ", "
+        + "client=" + client
+        + "}";
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    // Accepts any ClusterModel, not only this class, and reads the other side through its
+    // accessors. Client is compared too, so the same id under a different client is unequal.
+    if (o instanceof ClusterModel) {
+      ClusterModel that = (ClusterModel) o;
+      return (this.id.equals(that.id()))
+          && ((this.name == null) ? (that.name() == null) : this.name.equals(that.name()))
+          && ((this._createdAt == null) ? (that._createdAt() == null) : this._createdAt.equals(that._createdAt()))
+          && ((this._appID == null) ? (that._appID() == null) : this._appID.equals(that._appID()))
+          && ((this._modelVersion == null) ? (that._modelVersion() == null) : this._modelVersion.equals(that._modelVersion()))
+          && ((this._outputInfo == null) ? (that._outputInfo() == null) : this._outputInfo.equals(that._outputInfo()))
+          && (this.client.equals(that.client()));
+    }
+    return false;
+  }
+
+  @Override
+  public int hashCode() {
+    // Each step multiplies by 1000003 and then XORs in one property's hash. Property order
+    // therefore matters, and int overflow simply wraps. A null property contributes 0.
+    int h = 1;
+    h *= 1000003;
+    h ^= this.id.hashCode();
+    h *= 1000003;
+    h ^= (this.name == null) ? 0 : this.name.hashCode();
+    h *= 1000003;
+    h ^= (this._createdAt == null) ? 0 : this._createdAt.hashCode();
+    h *= 1000003;
+    h ^= (this._appID == null) ? 0 : this._appID.hashCode();
+    h *= 1000003;
+    h ^= (this._modelVersion == null) ? 0 : this._modelVersion.hashCode();
+    h *= 1000003;
+    // The condition is inverted, but null still contributes 0.
+    h ^= (this._outputInfo != null) ? this._outputInfo.hashCode() : 0;
+    h *= 1000003;
+    h ^= this.client.hashCode();
+    return h;
+  }
+
+  /**
+   * Mutable and unsynchronized. build does not clear fields, so repeated calls give equal models.
+   */
+  static final class Builder implements ClusterModel.Builder {
+    private String id;
+    private String name;
+    private Date _createdAt;
+    private String _appID;
+    private ModelVersion _modelVersion;
+    private OutputInfo _outputInfo;
+    private ClarifaiClient client;
+    Builder() {
+    }
+    @Override
+    public ClusterModel.Builder id(String id) {
+      // Null is rejected at once, so build finds id missing only when this setter was never
+      // called.
+      if (id == null) {
+        throw new NullPointerException("Null id");
+      }
+      this.id = id;
+      return this;
+    }
+    @Override
+    public ClusterModel.Builder name(@Nullable String name) {
+      this.name = name;
+      return this;
+    }
+    @Override
+    public ClusterModel.Builder _createdAt(@Nullable Date _createdAt) {
+      this._createdAt = _createdAt;
+      return this;
+    }
+    @Override
+    public ClusterModel.Builder _appID(@Nullable String _appID) {
+      this._appID = _appID;
+      return this;
+    }
+    @Override
+    public ClusterModel.Builder _modelVersion(@Nullable ModelVersion _modelVersion) {
+      this._modelVersion = _modelVersion;
+      return this;
+    }
+    @Override
+    public ClusterModel.Builder _outputInfo(@Nullable OutputInfo _outputInfo) {
+      this._outputInfo = _outputInfo;
+      return this;
+    }
+    @Override
+    public ClusterModel.Builder client(ClarifaiClient client) {
+      if (client == null) {
+        throw new NullPointerException("Null client");
+      }
+      this.client = client;
+      return this;
+    }
+    @Override
+    public ClusterModel build() {
+      // Collects every absent required property before throwing. With neither set, the message is
+      // "Missing required properties: id client".
+      String missing = "";
+      if (this.id == null) {
+        missing += " id";
+      }
+      if (this.client == null) {
+        missing += " client";
+      }
+      if (!missing.isEmpty()) {
+        throw new IllegalStateException("Missing required properties:" + missing);
+      }
+      return new AutoValue_ClusterModel(
+          this.id,
+          this.name,
+          this._createdAt,
+          this._appID,
+          this._modelVersion,
+          this._outputInfo,
+          this.client);
+    }
+  }
+
+}
