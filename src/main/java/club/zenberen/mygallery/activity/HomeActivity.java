@@ -147,6 +147,13 @@ public class HomeActivity extends AppCompatActivity {
 
 
         }
+        // The last run has no next label to close it.
+        if (count > 0) {
+            DaysDtos dd = new DaysDtos();
+            dd.setCount(count);
+            dd.setDate(dateHolderString);
+            sections.add(dd);
+        }
 
         Collection<AlbumDto> values = albumDtos.values();
         albums = new ArrayList<AlbumDto>(values);
@@ -413,6 +420,12 @@ public class HomeActivity extends AppCompatActivity {
                     dateHolderString = dateString;
                 }
             }
+        }
+        if (count > 0) {
+            DaysDtos dd = new DaysDtos();
+            dd.setCount(count);
+            dd.setDate(dateHolderString);
+            sections.add(dd);
         }
         HomeAdapter adapter1 = new HomeAdapter(HomeActivity.this, mddCamera, sections);
         binding.container.gvCamera.setAdapter(adapter1);

@@ -1,0 +1,35 @@
+package club.zenberen.mygallery.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import club.zenberen.mygallery.R;
+
+public class ImageDetailsBinding extends LayoutBinding {
+    public final TextView tvName;
+    public final TextView tvAlbum;
+    public final TextView tvDate;
+    public final TextView tvSize;
+    public final TextView tvResulation;
+    public final TextView tvType;
+    public final ImageView ivAnalyze;
+    public final ImageView ivShare;
+    public final ImageView ivTune;
+    public final ImageView ivDelete;
+
+    public ImageDetailsBinding(DataBindingComponent component, View root) {
+        super(component, root);
+        tvName = (TextView) root.findViewById(R.id.tv_name);
+        tvAlbum = (TextView) root.findViewById(R.id.tv_album);
+        tvDate = (TextView) root.findViewById(R.id.tv_date);
+        tvSize = (TextView) root.findViewById(R.id.tv_size);
+        tvResulation = (TextView) root.findViewById(R.id.tv_resulation);
+        tvType = (TextView) root.findViewById(R.id.tv_type);
+        ivAnalyze = (ImageView) root.findViewById(R.id.iv_analyze);
+        ivShare = (ImageView) root.findViewById(R.id.iv_share);
+        ivTune = (ImageView) root.findViewById(R.id.iv_tune);
+        ivDelete = (ImageView) root.findViewById(R.id.iv_delete);
+    }
+}

@@ -1,0 +1,10 @@
+package fendeto.dto;
+
+/**
+ * A point, such as an input's geo location.
+ */
+public abstract class PointF {
+
+  PointF() {
+  }
+}

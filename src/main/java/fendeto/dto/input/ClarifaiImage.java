@@ -1,0 +1,7 @@
+package fendeto.dto.input;
+
+public abstract class ClarifaiImage extends ClarifaiInputValue {
+
+  ClarifaiImage() {
+  }
+}

@@ -1,0 +1,7 @@
+package fendeto.dto.input;
+
+public abstract class ClarifaiVideo extends ClarifaiInputValue {
+
+  ClarifaiVideo() {
+  }
+}

@@ -1,0 +1,10 @@
+package fendeto.dto.model;
+
+/**
+ * A version of a model.
+ */
+public abstract class ModelVersion {
+
+  ModelVersion() {
+  }
+}

@@ -1,0 +1,10 @@
+package fendeto.dto.model.output_info;
+
+/**
+ * What a model puts out.
+ */
+public abstract class OutputInfo {
+
+  OutputInfo() {
+  }
+}

@@ -1,0 +1,10 @@
+package fendeto.dto.prediction;
+
+/**
+ * A region of an input.
+ */
+public abstract class Region {
+
+  Region() {
+  }
+}
