@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ProgressBar;
@@ -30,7 +29,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowView;
 
-import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +47,7 @@ public class SplashActivityTest {
     @Test
     public void loadsEveryImageExternalFirstAndTheCameraBucketApart() throws Exception {
         MediaStoreProvider store = Fixture.store();
-        store.addImage("internal", Fixture.image(new File(Environment.getRootDirectory(), "media"), "newest.png", 0, "X"));
+        store.addImage("internal", Fixture.image(Files.createTempDirectory("internal").toFile(), "media/newest.png", 0, "X"));
         Launcher.grantStorage();
         Activity splash = Launcher.launch(Launcher.launcherIntent());
         Intent home = Launcher.nextStarted(splash);

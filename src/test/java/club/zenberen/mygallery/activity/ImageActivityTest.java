@@ -1,0 +1,166 @@
+package club.zenberen.mygallery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import club.zenberen.mygallery.Fixture;
+import club.zenberen.mygallery.R;
+import club.zenberen.mygallery.host.MediaStoreProvider;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageActivityTest {
+    private MediaStoreProvider store;
+    private ImageActivity image;
+    private ViewPager pager;
+
+    /** Opens the gallery tab's image "hello", third of IMG_1, IMG_2, hello, IMG_3, plain. */
+    @Before
+    public void openHello() throws Exception {
+        store = Fixture.store();
+        HomeActivity home = Fixture.home();
+        ((com.aurelhubert.ahbottomnavigation.AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        android.widget.GridView grid = (android.widget.GridView) home.findViewById(R.id.gv_images);
+        grid.getAdapter().getView(5, null, grid).performClick();
+        image = Robolectric.buildActivity(ImageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        pager = (ViewPager) image.findViewById(R.id.viewpager);
+    }
+
+    private String details() {
+        StringBuilder details = new StringBuilder();
+        for (int id : new int[]{R.id.tv_name, R.id.tv_album, R.id.tv_date, R.id.tv_size, R.id.tv_resulation, R.id.tv_type}) {
+            details.append(((TextView) image.findViewById(id)).getText()).append("; ");
+        }
+        return details.toString();
+    }
+
+    /** Waits for the analyze thread to show a toast or a dialog other than the progress one. */
+    private Object analyze() throws InterruptedException {
+        ShadowToast.reset();
+        image.findViewById(R.id.iv_analyze).performClick();
+        for (int i = 0; i < 3000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowToast.getLatestToast() != null) {
+                return ShadowToast.getTextOfLatestToast();
+            }
+            if (ShadowDialog.getLatestDialog() instanceof MaterialDialog) {
+                return ShadowDialog.getLatestDialog();
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    /** Runs the frames in which the panel slides: Robolectric draws none. */
+    private static void settle(SlidingUpPanelLayout panel) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            panel.computeScroll();
+        }
+    }
+
+    private static String day(long age) {
+        return new SimpleDateFormat("dd MMM EEE").format(new Date(Fixture.NOW - age));
+    }
+
+    @Test
+    public void detailsFollowThePagesAndTappingTogglesFullscreen() {
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("Name: hello; Album: Pictures; Date: " + day(3 * Fixture.DAY + Fixture.HOUR)
+                + "; Size: 0.0 MB; Res: 400X200; Type: image/png; ", details());
+        pager.setCurrentItem(3);
+        assertEquals("Name: IMG_3; Album: Camera; Date: " + day(7 * Fixture.DAY + Fixture.HOUR)
+                + "; Size: 0.0 MB; Res: 400X200; Type: image/png; ", details());
+
+        SlidingUpPanelLayout panel = (SlidingUpPanelLayout) image.findViewById(R.id.container);
+        image.findViewById(R.id.iv_image).performClick();
+        settle(panel);
+        assertEquals(0, image.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, panel.getPanelState());
+        image.findViewById(R.id.iv_image).performClick();
+        settle(panel);
+        assertTrue((image.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, panel.getPanelState());
+    }
+
+    @Test
+    public void analyzeShowsTheTextFoundAndCopiesIt() throws Exception {
+        MaterialDialog dialog = (MaterialDialog) analyze();
+        assertEquals("Found text", dialog.getTitleView().getText().toString());
+        assertEquals("HELLO GALLERY 42\n", dialog.getContentView().getText().toString());
+
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        ClipboardManager clipboard = (ClipboardManager) image.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("HELLO GALLERY 42\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void analyzeTellsWhenThereIsNoTextOrNoImage() throws Exception {
+        pager.setCurrentItem(4);
+        assertEquals("No text found", analyze());
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        new File(Environment.getExternalStorageDirectory(), "Camera/IMG_3.png").delete();
+        pager.setCurrentItem(3);
+        assertEquals("Could not analyze this image", analyze());
+    }
+
+    @Test
+    public void shareAndEditStartChoosersWithTheFile() {
+        String file = "file://" + Environment.getExternalStorageDirectory() + "/Pictures/hello.png";
+        image.findViewById(R.id.iv_share).performClick();
+        Intent share = shadowOf(image).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(file, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        image.findViewById(R.id.iv_tune).performClick();
+        Intent edit = shadowOf(image).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        assertEquals(file, edit.getData().toString());
+    }
+
+    @Test
+    public void deleteRemovesTheImageAndShowsTheNextOne() {
+        image.findViewById(R.id.iv_delete).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete picture", dialog.getTitleView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertEquals("Deleted successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures/hello.png").exists());
+        assertEquals(4, image.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                null, null, null, null).getCount());
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(details().startsWith("Name: IMG_3; Album: Camera;"));
+    }
+}
