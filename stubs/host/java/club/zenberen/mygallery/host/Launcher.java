@@ -44,9 +44,8 @@ public class Launcher {
         }
         grantStorage();
         Activity splash = launch(launcherIntent());
-        Intent next = nextStarted(splash);
-        System.out.println("Splash opened " + next.getComponent().getShortClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(splash)).setup().get();
+        System.out.println("Screen: " + home.getClass().getSimpleName());
         print(home, "Camera tab", R.id.gv_camera);
         print(home, "Albums tab", R.id.gv_albums);
         print(home, "Gallery tab", R.id.gv_images);
@@ -90,7 +89,7 @@ public class Launcher {
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             if (item instanceof MainDataDto.Data) {
-                System.out.println("    " + ((MainDataDto.Data) item).getPath());
+                System.out.println("    " + ((MainDataDto.Data) item).getBucket() + "/" + ((MainDataDto.Data) item).getTitle());
             } else if (item instanceof AlbumDto) {
                 System.out.println("    " + ((AlbumDto) item).getName() + " (" + ((AlbumDto) item).getItemCount() + ")");
             } else if (item instanceof ItemsDto) {
