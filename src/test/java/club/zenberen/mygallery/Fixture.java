@@ -14,6 +14,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.imageio.ImageIO;
 
@@ -40,6 +42,11 @@ public class Fixture {
         ImageIO.write(image, name.substring(name.lastIndexOf('.') + 1).replace("jpg", "jpeg"), file);
         file.setLastModified(NOW - age);
         return file;
+    }
+
+    /** The label that HomeActivity and ImageActivity give the date age milliseconds before NOW. */
+    public static String day(long age) {
+        return new SimpleDateFormat("dd MMM EEE").format(new Date(NOW - age));
     }
 
     /**

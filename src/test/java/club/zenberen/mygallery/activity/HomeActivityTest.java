@@ -27,9 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +42,6 @@ public class HomeActivityTest {
 
     private void selectTab(int position) {
         ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(position);
-    }
-
-    private static String dayLabel(long age) {
-        return new SimpleDateFormat("dd MMM EEE").format(new Date(Fixture.NOW - age));
     }
 
     /** What each cell of a grid or list shows: a label, an image as *, an album or a file. */
@@ -86,7 +80,7 @@ public class HomeActivityTest {
     @Test
     public void cameraTabShowsCameraImagesInDateSections() {
         assertEquals(View.VISIBLE, home.findViewById(R.id.gv_camera).getVisibility());
-        assertEquals(List.of("Today", "*", "1 days ago", "*", dayLabel(7 * Fixture.DAY + Fixture.HOUR), "*"),
+        assertEquals(List.of("Today", "*", "1 days ago", "*", Fixture.day(7 * Fixture.DAY + Fixture.HOUR), "*"),
                 cells(R.id.gv_camera));
 
         Intent image = tap(R.id.gv_camera, 3);
@@ -100,8 +94,8 @@ public class HomeActivityTest {
         selectTab(2);
         assertEquals(View.VISIBLE, home.findViewById(R.id.gv_images).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.gv_camera).getVisibility());
-        assertEquals(List.of("Today", "*", "1 days ago", "*", dayLabel(3 * Fixture.DAY + Fixture.HOUR), "*",
-                dayLabel(7 * Fixture.DAY + Fixture.HOUR), "*", "*"), cells(R.id.gv_images));
+        assertEquals(List.of("Today", "*", "1 days ago", "*", Fixture.day(3 * Fixture.DAY + Fixture.HOUR), "*",
+                Fixture.day(7 * Fixture.DAY + Fixture.HOUR), "*", "*"), cells(R.id.gv_images));
 
         Intent image = tap(R.id.gv_images, 5);
         assertEquals(List.of("IMG_1", "IMG_2", "hello", "IMG_3", "plain"), titles(image));

@@ -13,14 +13,15 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.WindowManager;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import club.zenberen.mygallery.Fixture;
 import club.zenberen.mygallery.R;
-import club.zenberen.mygallery.host.MediaStoreProvider;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.Before;
@@ -33,23 +34,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageActivityTest {
-    private MediaStoreProvider store;
     private ImageActivity image;
     private ViewPager pager;
 
     /** Opens the gallery tab's image "hello", third of IMG_1, IMG_2, hello, IMG_3, plain. */
     @Before
     public void openHello() throws Exception {
-        store = Fixture.store();
+        Fixture.store();
         HomeActivity home = Fixture.home();
-        ((com.aurelhubert.ahbottomnavigation.AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
-        android.widget.GridView grid = (android.widget.GridView) home.findViewById(R.id.gv_images);
+        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        GridView grid = (GridView) home.findViewById(R.id.gv_images);
         grid.getAdapter().getView(5, null, grid).performClick();
         image = Robolectric.buildActivity(ImageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         pager = (ViewPager) image.findViewById(R.id.viewpager);
@@ -88,17 +86,13 @@ public class ImageActivityTest {
         }
     }
 
-    private static String day(long age) {
-        return new SimpleDateFormat("dd MMM EEE").format(new Date(Fixture.NOW - age));
-    }
-
     @Test
     public void detailsFollowThePagesAndTappingTogglesFullscreen() {
         assertEquals(2, pager.getCurrentItem());
-        assertEquals("Name: hello; Album: Pictures; Date: " + day(3 * Fixture.DAY + Fixture.HOUR)
+        assertEquals("Name: hello; Album: Pictures; Date: " + Fixture.day(3 * Fixture.DAY + Fixture.HOUR)
                 + "; Size: 0.0 MB; Res: 400X200; Type: image/png; ", details());
         pager.setCurrentItem(3);
-        assertEquals("Name: IMG_3; Album: Camera; Date: " + day(7 * Fixture.DAY + Fixture.HOUR)
+        assertEquals("Name: IMG_3; Album: Camera; Date: " + Fixture.day(7 * Fixture.DAY + Fixture.HOUR)
                 + "; Size: 0.0 MB; Res: 400X200; Type: image/png; ", details());
 
         SlidingUpPanelLayout panel = (SlidingUpPanelLayout) image.findViewById(R.id.container);
