@@ -4,18 +4,18 @@ import org.jetbrains.annotations.NotNull;
 
 final class AutoValue_SearchHit extends SearchHit {
 
-  private final float score;
-
   private final ClarifaiInput input;
 
+  private final float score;
+
   AutoValue_SearchHit(
-      float score,
-      ClarifaiInput input) {
-    this.score = score;
+      ClarifaiInput input,
+      float score) {
     if (input == null) {
       throw new NullPointerException("Null input");
     }
     this.input = input;
+    this.score = score;
   }
 
   @NotNull

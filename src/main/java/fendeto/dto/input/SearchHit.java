@@ -44,8 +44,8 @@ public abstract class SearchHit {
           // If "score" is absent, get returns null and getAsFloat throws a NullPointerException.
           // "input" is decoded by whatever Gson binds to ClarifaiInput.
           return new AutoValue_SearchHit(
-              jsonObject.get("score").getAsFloat(),
-              gson.fromJson(jsonObject.get("input"), ClarifaiInput.class)
+              gson.fromJson(jsonObject.get("input"), ClarifaiInput.class),
+              jsonObject.get("score").getAsFloat()
           );
         }
       };

@@ -26,6 +26,7 @@ import club.zenberen.mygallery.dto.MainDataDto;
 import club.zenberen.mygallery.dto.albumDtos.AlbumDto;
 import club.zenberen.mygallery.dto.fileListDto.ItemsDto;
 import club.zenberen.mygallery.dto.timeDtos.DaysDtos;
+import club.zenberen.mygallery.utils.DataFile;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationAdapter;
@@ -89,10 +90,10 @@ public class HomeActivity extends AppCompatActivity {
         imageExtensions.add("tif");imageExtensions.add("tiff");imageExtensions.add("gif");
         sdf = new SimpleDateFormat("dd MMM EEE");
 
-        // Both "data" and "dataCamera" extras are required; the grouping loops below dereference
-        // the parsed objects without a null check.
-        mdd=new Gson().fromJson(getIntent().getStringExtra("data"),MainDataDto.class);
-        mddCamera=new Gson().fromJson(getIntent().getStringExtra("dataCamera"),MainDataDto.class);
+        // Both "data" and "dataCamera" extras, paths of JSON files (see DataFile), are required;
+        // the grouping loops below dereference the parsed objects without a null check.
+        mdd=new Gson().fromJson(DataFile.load(getIntent().getStringExtra("data")),MainDataDto.class);
+        mddCamera=new Gson().fromJson(DataFile.load(getIntent().getStringExtra("dataCamera")),MainDataDto.class);
         id=getIntent().getLongExtra("viewIntent",-1);
         fileStack=new Stack<>();
 
@@ -268,7 +269,7 @@ public class HomeActivity extends AppCompatActivity {
                     List<MainDataDto.Data> dat=new ArrayList<>();
                     dat.add(mdd.getData().get(i));
                     startActivity(new Intent(HomeActivity.this,ImageActivity.class)
-                            .putExtra("data",new Gson().toJson(dat))
+                            .putExtra("data",DataFile.save(HomeActivity.this,"image_data.json",new Gson().toJson(dat)))
                             .putExtra("index",0));
                     break;
                 }
@@ -304,6 +305,10 @@ public class HomeActivity extends AppCompatActivity {
             };
 
             String[] fList = path.list(filter);
+            // null when the folder cannot be listed: it shows as empty.
+            if (fList == null) {
+                fList = new String[0];
+            }
             this.fileList = new ItemsDto[fList.length];
             iList = new ArrayList<ItemsDto>(fList.length);
             for (int i = 0; i < fList.length; i++) {
@@ -329,27 +334,30 @@ public class HomeActivity extends AppCompatActivity {
             loadFileList(sel);
         } else {
             // Matches by case-insensitive name suffix only, without requiring a dot before the
-            // extension.
-            if (sel.getName().toLowerCase().endsWith("jpg") ||
+            // extension. An image whose folder is no album in the media data opens like any
+            // other file.
+            if ((sel.getName().toLowerCase().endsWith("jpg") ||
                     sel.getName().toLowerCase().endsWith("jpeg") ||
                     sel.getName().toLowerCase().endsWith("png") ||
                     sel.getName().toLowerCase().endsWith("tif") ||
                     sel.getName().toLowerCase().endsWith("tiff") ||
-                    sel.getName().toLowerCase().endsWith("gif") ) {
-                int index=1;
+                    sel.getName().toLowerCase().endsWith("gif") )
+                    && albumDtos.containsKey(sel.getParent().substring(sel.getParent().lastIndexOf("/")+1))) {
+                int index=0;
                 // The album key is the last segment of the parent path. For
                 // "/storage/emulated/0/DCIM/Camera/a.jpg" this is "Camera", which must equal a
                 // bucket name.
                 AlbumDto albumDto=albumDtos.get(sel.getParent().substring(sel.getParent().lastIndexOf("/")+1));
                 for (int i = 0; i < albumDto.getData().size(); i++) {
-                    // Picks the first album entry whose title is a prefix of the file name.
+                    // Picks the first album entry whose title is a prefix of the file name; with
+                    // none, the album opens at its first image.
                     if(sel.getName().startsWith(albumDto.getData().get(i).getTitle())){
                         index=i;
                         break;
                     }
                 }
                 startActivity(new Intent(HomeActivity.this,ImageActivity.class)
-                        .putExtra("data",new Gson().toJson(albumDto.getData()))
+                        .putExtra("data",DataFile.save(HomeActivity.this,"image_data.json",new Gson().toJson(albumDto.getData())))
                         .putExtra("index",index));
             } else {
                 // Replacing the VM policy with an empty one drops the file-URI exposure check, so

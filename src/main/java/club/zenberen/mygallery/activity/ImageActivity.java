@@ -40,6 +40,7 @@ import fendeto.dto.prediction.Concept;
 import club.zenberen.mygallery.R;
 import club.zenberen.mygallery.databinding.ActivityImageBinding;
 import club.zenberen.mygallery.dto.MainDataDto;
+import club.zenberen.mygallery.utils.DataFile;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -87,8 +88,9 @@ public class ImageActivity extends AppCompatActivity {
             // Transparent status bar on lollipop and above
             getWindow().setStatusBarColor(Color.parseColor("#00000000"));
         }
-        // The "data" extra is a JSON array of MainDataDto.Data. "index" defaults to 0 when absent.
-        dto = new Gson().fromJson(getIntent().getStringExtra("data"), new TypeToken<List<MainDataDto.Data>>() {
+        // The "data" extra is the path of a JSON array of MainDataDto.Data (see DataFile). "index"
+        // defaults to 0 when absent.
+        dto = new Gson().fromJson(DataFile.load(getIntent().getStringExtra("data")), new TypeToken<List<MainDataDto.Data>>() {
         }.getType());
         index = getIntent().getIntExtra("index", 0);
         // These fields are filled here because the page-change listener is attached after
@@ -103,11 +105,16 @@ public class ImageActivity extends AppCompatActivity {
         binding.container.imageDetailsContainer.tvType.setText("Type: " + dto.get(index).getMime_type());
         initViewPager();
         // After a delete, the current position can stay the same, so onPageSelected does not fire.
-        // This observer refreshes the details from the item now at the current position.
+        // This observer refreshes the details from the item now at the current position, and
+        // closes the viewer once its last image is deleted.
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
+                if (dto.isEmpty()) {
+                    finish();
+                    return;
+                }
                 binding.container.imageDetailsContainer.tvName.setText("Name: " + dto.get(binding.container.viewpager.getCurrentItem()).getTitle());
                 binding.container.imageDetailsContainer.tvAlbum.setText("Album: " + dto.get(binding.container.viewpager.getCurrentItem()).getBucket());
                 binding.container.imageDetailsContainer.tvDate.setText("Date: " + sdf.format(dto.get(binding.container.viewpager.getCurrentItem()).getDate()));
@@ -138,7 +145,7 @@ public class ImageActivity extends AppCompatActivity {
                                 options = new BitmapFactory.Options();
                                 options.inSampleSize = 2;
                                 bitmap = BitmapFactory.decodeFile(dto.get(binding.container.viewpager.getCurrentItem()).getPath(), options);
-                            }catch (Exception e){
+                            }catch (Exception | OutOfMemoryError e){
                                 // bitmap stays null
                             }
                         }
@@ -205,6 +212,8 @@ public class ImageActivity extends AppCompatActivity {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + dto.get(binding.container.viewpager.getCurrentItem()).getPath()));
+                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                StrictMode.setVmPolicy(builder.build());
 
                 startActivity(Intent.createChooser(share, "Share image using"));
 
@@ -261,6 +270,12 @@ public class ImageActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        txtRecognizer.release();
+        super.onDestroy();
     }
 
     private void initViewPager(){
@@ -359,7 +374,7 @@ public class ImageActivity extends AppCompatActivity {
                 options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
                 bitmap = BitmapFactory.decodeFile(path, options);
-            }catch (Exception er){
+            }catch (Exception | OutOfMemoryError er){
                 // bitmap stays null
             }
         }

@@ -23,6 +23,7 @@ import club.zenberen.mygallery.R;
 import club.zenberen.mygallery.databinding.ActivitySplashBinding;
 import club.zenberen.mygallery.dto.MainDataDto;
 import club.zenberen.mygallery.utils.CheckPermission;
+import club.zenberen.mygallery.utils.DataFile;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
@@ -67,9 +68,15 @@ public class SplashActivity extends AppCompatActivity {
         if (Intent.ACTION_VIEW.equals(sintIntent.getAction())) {
             Uri sdata = sintIntent.getData();
             // The image id is taken from the last path segment, so a path ending in /media/42
-            // gives 42. A non-numeric segment throws NumberFormatException. id stays 0 for any
-            // other launch.
-            id=Long.parseLong(sdata.getPath().substring(sdata.getPath().lastIndexOf("/")+1));
+            // gives 42. id stays 0 for a uri without a path or with a non-numeric last segment,
+            // as for any other launch.
+            if (sdata != null && sdata.getPath() != null) {
+                try {
+                    id=Long.parseLong(sdata.getPath().substring(sdata.getPath().lastIndexOf("/")+1));
+                } catch (NumberFormatException e) {
+                    // not a media id
+                }
+            }
         }
 
     }
@@ -121,8 +128,8 @@ public class SplashActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     /**
-     * Produces two JSON strings: index 0 holds every image, index 1 holds only the "camera"
-     * bucket.
+     * Produces two JSON files, and gives their paths: index 0 holds every image, index 1 holds
+     * only the "camera" bucket.
      */
     private class DataLoader extends AsyncTask<MergeCursor, Integer, String[]> {
 
@@ -198,7 +205,8 @@ public class SplashActivity extends AppCompatActivity {
             }
             dto.setData(dataList);
             dtoCamera.setData(cameraDataList);
-            return new String[]{new Gson().toJson(dto),new Gson().toJson(dtoCamera)};
+            return new String[]{DataFile.save(SplashActivity.this, "home_data.json", new Gson().toJson(dto)),
+                    DataFile.save(SplashActivity.this, "home_camera.json", new Gson().toJson(dtoCamera))};
         }
 
         @Override

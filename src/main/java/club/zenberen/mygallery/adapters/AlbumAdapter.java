@@ -11,6 +11,7 @@ import club.zenberen.mygallery.R;
 import club.zenberen.mygallery.activity.HomeActivity;
 import club.zenberen.mygallery.activity.ImageActivity;
 import club.zenberen.mygallery.dto.albumDtos.AlbumDto;
+import club.zenberen.mygallery.utils.DataFile;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -58,7 +59,7 @@ public class AlbumAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 activity.startActivity(new Intent(activity, ImageActivity.class)
-                        .putExtra("data", new Gson().toJson(album.getData()))
+                        .putExtra("data", DataFile.save(activity, "image_data.json", new Gson().toJson(album.getData())))
                         .putExtra("index", 0));
             }
         });

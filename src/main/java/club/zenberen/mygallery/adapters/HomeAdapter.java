@@ -12,6 +12,7 @@ import club.zenberen.mygallery.activity.HomeActivity;
 import club.zenberen.mygallery.activity.ImageActivity;
 import club.zenberen.mygallery.dto.MainDataDto;
 import club.zenberen.mygallery.dto.timeDtos.DaysDtos;
+import club.zenberen.mygallery.utils.DataFile;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -84,7 +85,7 @@ public class HomeAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     activity.startActivity(new Intent(activity, ImageActivity.class)
-                            .putExtra("data", new Gson().toJson(dto.getData()))
+                            .putExtra("data", DataFile.save(activity, "image_data.json", new Gson().toJson(dto.getData())))
                             .putExtra("index", dto.getData().indexOf(item)));
                 }
             });

@@ -3,8 +3,8 @@ package club.zenberen.mygallery.dto;
 import java.util.List;
 
 /**
- * The images that SplashActivity loads, carried between the activities as JSON by Gson, so the
- * field names are the JSON names.
+ * The images that SplashActivity loads, carried between the activities in JSON files by Gson, so
+ * the field names are the JSON names.
  */
 public class MainDataDto {
     private List<Data> data;

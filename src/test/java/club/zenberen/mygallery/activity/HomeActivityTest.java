@@ -16,6 +16,7 @@ import club.zenberen.mygallery.R;
 import club.zenberen.mygallery.dto.MainDataDto;
 import club.zenberen.mygallery.dto.albumDtos.AlbumDto;
 import club.zenberen.mygallery.dto.fileListDto.ItemsDto;
+import club.zenberen.mygallery.utils.DataFile;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.gson.Gson;
@@ -71,7 +72,7 @@ public class HomeActivityTest {
 
     private static List<String> titles(Intent image) {
         List<String> titles = new ArrayList<>();
-        for (MainDataDto.Data data : new Gson().fromJson(image.getStringExtra("data"), MainDataDto.Data[].class)) {
+        for (MainDataDto.Data data : new Gson().fromJson(DataFile.load(image.getStringExtra("data")), MainDataDto.Data[].class)) {
             titles.add(data.getTitle());
         }
         return titles;
@@ -150,5 +151,13 @@ public class HomeActivityTest {
         fab.performClick();
         assertEquals(3, cells(R.id.lv_files).size());
         assertEquals(View.GONE, fab.getVisibility());
+
+        Fixture.image(new File(root, "Unscanned"), "new.png", 0, "NEW");
+        shadowOf(home.getApplication()).checkActivities(false);
+        selectTab(4);
+        tap(R.id.lv_files, cells(R.id.lv_files).indexOf("Unscanned"));
+        view = tap(R.id.lv_files, 0);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/png", view.getType());
     }
 }

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.WindowManager;
@@ -18,6 +22,7 @@ import android.widget.TextView;
 
 import club.zenberen.mygallery.Fixture;
 import club.zenberen.mygallery.R;
+import club.zenberen.mygallery.host.Launcher;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -29,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -128,18 +136,53 @@ public class ImageActivityTest {
         assertEquals("Could not analyze this image", analyze());
     }
 
+    /** An image too large for the heap even at half size: its bounds decode, its pixels don't. */
+    @Implements(BitmapFactory.class)
+    public static class ShadowHugeBitmapFactory extends ShadowBitmapFactory {
+        @Implementation
+        protected static Bitmap decodeFile(String pathName) {
+            throw new OutOfMemoryError();
+        }
+
+        @Implementation
+        protected static Bitmap decodeFile(String pathName, BitmapFactory.Options options) {
+            if (options != null && options.inJustDecodeBounds) {
+                return ShadowBitmapFactory.decodeFile(pathName, options);
+            }
+            throw new OutOfMemoryError();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowHugeBitmapFactory.class)
+    public void analyzeTellsWhenTheImageIsTooLargeEvenAtHalfSize() throws Exception {
+        assertEquals("Could not analyze this image", analyze());
+    }
+
+    /** What a device does to an intent that leaves the app, and Robolectric skips. */
+    private void leaveTheApp(Intent intent) {
+        intent.migrateExtraStreamToClipData(image);
+        intent.prepareToLeaveProcess(true);
+    }
+
     @Test
     public void shareAndEditStartChoosersWithTheFile() {
+        // As on a device for apps that target API 24 or later: a file uri leaving the app throws.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
         String file = "file://" + Environment.getExternalStorageDirectory() + "/Pictures/hello.png";
         image.findViewById(R.id.iv_share).performClick();
-        Intent share = shadowOf(image).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent chooser = shadowOf(image).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(file, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        leaveTheApp(chooser);
 
         image.findViewById(R.id.iv_tune).performClick();
-        Intent edit = shadowOf(image).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        chooser = shadowOf(image).getNextStartedActivity();
+        Intent edit = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
         assertEquals(file, edit.getData().toString());
+        leaveTheApp(chooser);
     }
 
     @Test
@@ -156,5 +199,18 @@ public class ImageActivityTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
         assertTrue(details().startsWith("Name: IMG_3; Album: Camera;"));
+    }
+
+    @Test
+    public void deletingTheOnlyImageClosesTheViewer() throws Exception {
+        Intent view = Launcher.launcherIntent().setAction(Intent.ACTION_VIEW)
+                .setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 4));
+        Intent home = Launcher.nextStarted(Launcher.launch(view));
+        image = (ImageActivity) Launcher.launch(shadowOf(Launcher.launch(home)).getNextStartedActivity());
+        image.findViewById(R.id.iv_delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures/hello.png").exists());
+        assertTrue(image.isFinishing());
     }
 }

@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.widget.ProgressBar;
 
@@ -19,6 +21,7 @@ import club.zenberen.mygallery.R;
 import club.zenberen.mygallery.dto.MainDataDto;
 import club.zenberen.mygallery.host.Launcher;
 import club.zenberen.mygallery.host.MediaStoreProvider;
+import club.zenberen.mygallery.utils.DataFile;
 
 import com.google.gson.Gson;
 
@@ -29,6 +32,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowView;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +42,7 @@ public class SplashActivityTest {
 
     private static List<String> titles(Intent home, String extra) {
         List<String> titles = new ArrayList<>();
-        for (MainDataDto.Data data : new Gson().fromJson(home.getStringExtra(extra), MainDataDto.class).getData()) {
+        for (MainDataDto.Data data : new Gson().fromJson(DataFile.load(home.getStringExtra(extra)), MainDataDto.class).getData()) {
             titles.add(data.getBucket() + "/" + data.getTitle());
         }
         return titles;
@@ -100,9 +104,39 @@ public class SplashActivityTest {
 
         assertEquals(ImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals(0, image.getIntExtra("index", -1));
-        MainDataDto.Data[] data = new Gson().fromJson(image.getStringExtra("data"), MainDataDto.Data[].class);
+        MainDataDto.Data[] data = new Gson().fromJson(DataFile.load(image.getStringExtra("data")), MainDataDto.Data[].class);
         assertEquals(1, data.length);
         assertEquals("hello", data[0].getTitle());
+    }
+
+    @Test
+    public void viewIntentWithoutAMediaIdOpensHome() throws Exception {
+        Fixture.store();
+        Launcher.grantStorage();
+        Intent file = Launcher.launcherIntent().setAction(Intent.ACTION_VIEW)
+                .setData(Uri.parse("file:///sdcard/Pictures/hello.png"));
+        Intent noData = Launcher.launcherIntent().setAction(Intent.ACTION_VIEW);
+        for (Intent view : new Intent[]{file, noData}) {
+            Intent home = Launcher.nextStarted(Launcher.launch(view));
+            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+            assertNull(shadowOf(Launcher.launch(home)).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void aFewThousandImagesFitTheTransactionThatStartsHome() throws Exception {
+        MediaStoreProvider store = MediaStoreProvider.install();
+        File image = Fixture.image(Files.createTempDirectory("many").toFile(), "Camera/IMG.png", 0, "");
+        for (int i = 0; i < 3000; i++) {
+            store.addImage("external", image);
+        }
+        Launcher.grantStorage();
+        Intent home = Launcher.nextStarted(Launcher.launch(Launcher.launcherIntent()));
+        Parcel parcel = Parcel.obtain();
+        home.writeToParcel(parcel, 0);
+        // A binder transaction's buffer is 1 MB.
+        assertTrue(parcel.dataSize() < 1024 * 1024);
+        assertEquals(3000, titles(home, "dataCamera").size());
     }
 
     @Test
