@@ -132,17 +132,17 @@ public class HomeActivity extends AppCompatActivity {
             if(albumDtos.containsKey(mdd.getData().get(i).getBucket())){
                 AlbumDto albumDto=albumDtos.get(mdd.getData().get(i).getBucket());
                 albumDto.setItemCount(albumDto.getItemCount()+1);
-                List<MainDataDto.Data> daysDtos=albumDto.getData();
-                daysDtos.add(mdd.getData().get(i));
-                albumDto.setData(daysDtos);
+                List<MainDataDto.Data> albumImages=albumDto.getData();
+                albumImages.add(mdd.getData().get(i));
+                albumDto.setData(albumImages);
             }else {
                 AlbumDto albumDto=new AlbumDto();
                 albumDto.setItemCount(1);
                 albumDto.setUrl(mdd.getData().get(i).getPath());
                 albumDto.setName(mdd.getData().get(i).getBucket());
-                List<MainDataDto.Data> daysDtos=new ArrayList<>();
-                daysDtos.add(mdd.getData().get(i));
-                albumDto.setData(daysDtos);
+                List<MainDataDto.Data> albumImages=new ArrayList<>();
+                albumImages.add(mdd.getData().get(i));
+                albumDto.setData(albumImages);
                 albumDtos.put(mdd.getData().get(i).getBucket(),albumDto);
             }
 
@@ -166,8 +166,8 @@ public class HomeActivity extends AppCompatActivity {
                 return o2.getItemCount()-o1.getItemCount();
             }
         });
-        AlbumAdapter adapter1=new AlbumAdapter(HomeActivity.this,albums);
-        binding.container.gvAlbums.setAdapter(adapter1);
+        AlbumAdapter albumAdapter=new AlbumAdapter(HomeActivity.this,albums);
+        binding.container.gvAlbums.setAdapter(albumAdapter);
 
         List<MainDataDto.Data> data = new ArrayList<>();
 
@@ -435,8 +435,8 @@ public class HomeActivity extends AppCompatActivity {
             dd.setDate(dateHolderString);
             sections.add(dd);
         }
-        HomeAdapter adapter1 = new HomeAdapter(HomeActivity.this, mddCamera, sections);
-        binding.container.gvCamera.setAdapter(adapter1);
+        HomeAdapter cameraAdapter = new HomeAdapter(HomeActivity.this, mddCamera, sections);
+        binding.container.gvCamera.setAdapter(cameraAdapter);
     }
 
     /**

@@ -62,17 +62,17 @@ public class SplashActivity extends AppCompatActivity {
         if(CheckPermission.readAndWriteExternalStorage(this)) {
             loadData();
         }
-        Intent sintIntent = getIntent();
+        Intent intent = getIntent();
 
         // When opened to view an image, keep its media id from the last path segment
-        if (Intent.ACTION_VIEW.equals(sintIntent.getAction())) {
-            Uri sdata = sintIntent.getData();
+        if (Intent.ACTION_VIEW.equals(intent.getAction())) {
+            Uri data = intent.getData();
             // The image id is taken from the last path segment, so a path ending in /media/42
             // gives 42. id stays 0 for a uri without a path or with a non-numeric last segment,
             // as for any other launch.
-            if (sdata != null && sdata.getPath() != null) {
+            if (data != null && data.getPath() != null) {
                 try {
-                    id=Long.parseLong(sdata.getPath().substring(sdata.getPath().lastIndexOf("/")+1));
+                    id=Long.parseLong(data.getPath().substring(data.getPath().lastIndexOf("/")+1));
                 } catch (NumberFormatException e) {
                     // not a media id
                 }
@@ -82,19 +82,19 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadData() {
-        String[] projection = {MediaStore.Images.Media._ID,
+        String[] externalProjection = {MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_TAKEN,
                 MediaStore.Images.Media.TITLE,MediaStore.Images.Media.DATA,MediaStore.Images.Media.SIZE,MediaStore.Images.Media.WIDTH,MediaStore.Images.Media.HEIGHT,MediaStore.Images.Media.MIME_TYPE};
-        Cursor cursor1 = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                projection, null, null, MediaStore.Images.Media.DATE_TAKEN+" DESC");
-        String[] projection2 = {MediaStore.Images.Media._ID,
+        Cursor externalCursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                externalProjection, null, null, MediaStore.Images.Media.DATE_TAKEN+" DESC");
+        String[] internalProjection = {MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_TAKEN,
                 MediaStore.Images.Media.TITLE,MediaStore.Images.Media.DATA,MediaStore.Images.Media.SIZE,MediaStore.Images.Media.WIDTH,MediaStore.Images.Media.HEIGHT,MediaStore.Images.Media.MIME_TYPE};
-        Cursor cursor2 = managedQuery(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
-                projection2, null, null, MediaStore.Images.Media.DATE_TAKEN+" DESC");
+        Cursor internalCursor = managedQuery(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+                internalProjection, null, null, MediaStore.Images.Media.DATE_TAKEN+" DESC");
         // Rows come from the external store first, then the internal one. Each part is sorted
         // newest first, but the merged result is not one sorted list.
-        MergeCursor mergeCursor = new MergeCursor(new Cursor[] { cursor1, cursor2 });
+        MergeCursor mergeCursor = new MergeCursor(new Cursor[] { externalCursor, internalCursor });
         new DataLoader().execute(mergeCursor);
     }
 
@@ -185,17 +185,17 @@ public class SplashActivity extends AppCompatActivity {
                     // The bucket match ignores case. A separate Data copy keeps the two lists from
                     // sharing objects.
                     if("camera".equalsIgnoreCase(bucketName)){
-                        MainDataDto.Data data1=new MainDataDto.Data();
-                        data1.setId(id);
-                        data1.setBucket(bucketName);
-                        data1.setTitle(img_title);
-                        data1.setDate(dateTime);
-                        data1.setPath(img_path);
-                        data1.setSize(img_size);
-                        data1.setWidth(img_width);
-                        data1.setHeigh(img_height);
-                        data1.setMime_type(img_mime_type);
-                        cameraDataList.add(data1);
+                        MainDataDto.Data cameraData=new MainDataDto.Data();
+                        cameraData.setId(id);
+                        cameraData.setBucket(bucketName);
+                        cameraData.setTitle(img_title);
+                        cameraData.setDate(dateTime);
+                        cameraData.setPath(img_path);
+                        cameraData.setSize(img_size);
+                        cameraData.setWidth(img_width);
+                        cameraData.setHeigh(img_height);
+                        cameraData.setMime_type(img_mime_type);
+                        cameraDataList.add(cameraData);
                     }
 
                     // Integer percent: row 3 of 200 gives 1, and the last row gives 100. The loop
