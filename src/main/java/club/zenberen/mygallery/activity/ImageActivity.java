@@ -309,8 +309,7 @@ public class ImageActivity extends AppCompatActivity {
                 View pagerView = View.inflate(container.getContext(), R.layout.pager_item, null);
                 final ImageView imageView = (ImageView) pagerView.findViewById(R.id.iv_image);
                 Glide.with(ImageActivity.this).load(dto.get(position).getPath()).into(imageView);
-                // -1, -1 is MATCH_PARENT for both width and height.
-                container.addView(pagerView, -1, -1);
+                container.addView(pagerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -1,6 +1,7 @@
 package club.zenberen.mygallery.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MergeCursor;
 import android.databinding.DataBindingUtil;
@@ -103,9 +104,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Loads only when exactly two permissions came back and both are granted (0 is
-        // PERMISSION_GRANTED).
-        if(requestCode==7 && permissions.length==2 && grantResults.length==2 && grantResults[0]==0 && grantResults[1]==0)
+        // Loads only when exactly two permissions came back and both are granted.
+        if(requestCode==7 && permissions.length==2 && grantResults.length==2 && grantResults[0]==PackageManager.PERMISSION_GRANTED && grantResults[1]==PackageManager.PERMISSION_GRANTED)
             loadData();
     }
 
