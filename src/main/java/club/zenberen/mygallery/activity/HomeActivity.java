@@ -169,8 +169,6 @@ public class HomeActivity extends AppCompatActivity {
         AlbumAdapter albumAdapter=new AlbumAdapter(HomeActivity.this,albums);
         binding.container.gvAlbums.setAdapter(albumAdapter);
 
-        List<MainDataDto.Data> data = new ArrayList<>();
-
         adapter = new HomeAdapter(HomeActivity.this, mdd, sections);
         binding.container.gvImages.setAdapter(adapter);
 

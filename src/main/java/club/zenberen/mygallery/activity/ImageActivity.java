@@ -76,7 +76,7 @@ public class ImageActivity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_image);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         txtRecognizer = new TextRecognizer.Builder(getApplicationContext()).build();
         options = new BitmapFactory.Options();
@@ -307,7 +307,7 @@ public class ImageActivity extends AppCompatActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 View pagerView = View.inflate(container.getContext(), R.layout.pager_item, null);
-                final ImageView imageView = (ImageView) pagerView.findViewById(R.id.iv_image);
+                final ImageView imageView = pagerView.findViewById(R.id.iv_image);
                 Glide.with(ImageActivity.this).load(dto.get(position).getPath()).into(imageView);
                 container.addView(pagerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 imageView.setOnClickListener(new View.OnClickListener() {

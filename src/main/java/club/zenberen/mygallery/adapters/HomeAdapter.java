@@ -73,8 +73,8 @@ public class HomeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(activity, R.layout.item_cell, null);
         }
-        ImageView ivThumb = (ImageView) convertView.findViewById(R.id.iv_thumb);
-        TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+        ImageView ivThumb = convertView.findViewById(R.id.iv_thumb);
+        TextView tvTitle = convertView.findViewById(R.id.tv_title);
         convertView.findViewById(R.id.tv_detail).setVisibility(View.GONE);
         final Object item = getItem(position);
         if (item instanceof MainDataDto.Data) {

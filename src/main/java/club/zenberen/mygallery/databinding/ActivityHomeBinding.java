@@ -13,7 +13,7 @@ public class ActivityHomeBinding extends LayoutBinding {
     public ActivityHomeBinding(DataBindingComponent component, View root) {
         super(component, root);
         // The layout puts its own fab before the content, whose fab has the same id.
-        fab = (FloatingActionButton) root.findViewById(R.id.fab);
+        fab = root.findViewById(R.id.fab);
         container = new ContentHomeBinding(component, root.findViewById(R.id.container));
     }
 }

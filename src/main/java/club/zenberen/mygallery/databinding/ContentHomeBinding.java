@@ -23,13 +23,13 @@ public class ContentHomeBinding extends LayoutBinding {
 
     public ContentHomeBinding(DataBindingComponent component, View root) {
         super(component, root);
-        gvAlbums = (GridView) root.findViewById(R.id.gv_albums);
-        gvImages = (GridView) root.findViewById(R.id.gv_images);
-        gvCamera = (GridView) root.findViewById(R.id.gv_camera);
-        llAlbum = (LinearLayout) root.findViewById(R.id.ll_album);
-        llFilesHolder = (LinearLayout) root.findViewById(R.id.ll_files_holder);
-        lvFiles = (ListView) root.findViewById(R.id.lv_files);
-        bottomNavigation = (AHBottomNavigation) root.findViewById(R.id.bottom_navigation);
-        fab = (FloatingActionButton) root.findViewById(R.id.fab);
+        gvAlbums = root.findViewById(R.id.gv_albums);
+        gvImages = root.findViewById(R.id.gv_images);
+        gvCamera = root.findViewById(R.id.gv_camera);
+        llAlbum = root.findViewById(R.id.ll_album);
+        llFilesHolder = root.findViewById(R.id.ll_files_holder);
+        lvFiles = root.findViewById(R.id.lv_files);
+        bottomNavigation = root.findViewById(R.id.bottom_navigation);
+        fab = root.findViewById(R.id.fab);
     }
 }

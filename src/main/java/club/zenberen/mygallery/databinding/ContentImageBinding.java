@@ -15,7 +15,7 @@ public class ContentImageBinding extends LayoutBinding {
 
     public ContentImageBinding(DataBindingComponent component, View root) {
         super(component, root);
-        viewpager = (ViewPager) root.findViewById(R.id.viewpager);
+        viewpager = root.findViewById(R.id.viewpager);
         slidingLayout = (SlidingUpPanelLayout) root;
         imageDetailsContainer = new ImageDetailsBinding(component, root.findViewById(R.id.image_details_container));
     }

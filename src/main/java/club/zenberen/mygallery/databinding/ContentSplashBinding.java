@@ -11,6 +11,6 @@ public class ContentSplashBinding extends LayoutBinding {
 
     public ContentSplashBinding(DataBindingComponent component, View root) {
         super(component, root);
-        pbProgress = (ProgressBar) root.findViewById(R.id.pb_progress);
+        pbProgress = root.findViewById(R.id.pb_progress);
     }
 }

@@ -21,15 +21,15 @@ public class ImageDetailsBinding extends LayoutBinding {
 
     public ImageDetailsBinding(DataBindingComponent component, View root) {
         super(component, root);
-        tvName = (TextView) root.findViewById(R.id.tv_name);
-        tvAlbum = (TextView) root.findViewById(R.id.tv_album);
-        tvDate = (TextView) root.findViewById(R.id.tv_date);
-        tvSize = (TextView) root.findViewById(R.id.tv_size);
-        tvResulation = (TextView) root.findViewById(R.id.tv_resulation);
-        tvType = (TextView) root.findViewById(R.id.tv_type);
-        ivAnalyze = (ImageView) root.findViewById(R.id.iv_analyze);
-        ivShare = (ImageView) root.findViewById(R.id.iv_share);
-        ivTune = (ImageView) root.findViewById(R.id.iv_tune);
-        ivDelete = (ImageView) root.findViewById(R.id.iv_delete);
+        tvName = root.findViewById(R.id.tv_name);
+        tvAlbum = root.findViewById(R.id.tv_album);
+        tvDate = root.findViewById(R.id.tv_date);
+        tvSize = root.findViewById(R.id.tv_size);
+        tvResulation = root.findViewById(R.id.tv_resulation);
+        tvType = root.findViewById(R.id.tv_type);
+        ivAnalyze = root.findViewById(R.id.iv_analyze);
+        ivShare = root.findViewById(R.id.iv_share);
+        ivTune = root.findViewById(R.id.iv_tune);
+        ivDelete = root.findViewById(R.id.iv_delete);
     }
 }

@@ -65,7 +65,7 @@ public class HomeActivityTest {
     }
 
     private Intent tap(int viewId, int position) {
-        AdapterView<?> view = (AdapterView<?>) home.findViewById(viewId);
+        AdapterView<?> view = home.findViewById(viewId);
         view.getAdapter().getView(position, null, view).performClick();
         return shadowOf(home).getNextStartedActivity();
     }

@@ -55,10 +55,10 @@ public class ImageActivityTest {
         Fixture.store();
         HomeActivity home = Fixture.home();
         ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
-        GridView grid = (GridView) home.findViewById(R.id.gv_images);
+        GridView grid = home.findViewById(R.id.gv_images);
         grid.getAdapter().getView(5, null, grid).performClick();
         image = Robolectric.buildActivity(ImageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        pager = (ViewPager) image.findViewById(R.id.viewpager);
+        pager = image.findViewById(R.id.viewpager);
     }
 
     private String details() {
@@ -103,7 +103,7 @@ public class ImageActivityTest {
         assertEquals("Name: IMG_3; Album: Camera; Date: " + Fixture.day(7 * Fixture.DAY + Fixture.HOUR)
                 + "; Size: 0.0 MB; Res: 400X200; Type: image/png; ", details());
 
-        SlidingUpPanelLayout panel = (SlidingUpPanelLayout) image.findViewById(R.id.container);
+        SlidingUpPanelLayout panel = image.findViewById(R.id.container);
         image.findViewById(R.id.iv_image).performClick();
         settle(panel);
         assertEquals(0, image.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
