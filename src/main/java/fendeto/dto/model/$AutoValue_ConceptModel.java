@@ -143,8 +143,7 @@ import org.jetbrains.annotations.Nullable;
     h *= 1000003;
     h ^= (this._modelVersion == null) ? 0 : this._modelVersion.hashCode();
     h *= 1000003;
-    // Same null-to-0 rule as the other lines, with the condition inverted.
-    h ^= (this._outputInfo != null) ? this._outputInfo.hashCode() : 0;
+    h ^= (this._outputInfo == null) ? 0 : this._outputInfo.hashCode();
     h *= 1000003;
     h ^= this.client.hashCode();
     return h;

@@ -144,8 +144,7 @@ import org.jetbrains.annotations.Nullable;
     h *= 1000003;
     h ^= (this._modelVersion == null) ? 0 : this._modelVersion.hashCode();
     h *= 1000003;
-    // The ternary is flipped relative to the lines above, yet null still contributes 0.
-    h ^= (this._outputInfo != null) ? this._outputInfo.hashCode() : 0;
+    h ^= (this._outputInfo == null) ? 0 : this._outputInfo.hashCode();
     h *= 1000003;
     h ^= this.client.hashCode();
     return h;
